@@ -463,7 +463,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
             } else {
 
-                startActivity(new Intent(MainActivity.this,Foods_to_avoid_oldpro_preg.class));
+                Intent intent3 = new Intent(MainActivity.this, Exercise.class);
+                intent3.putExtra("key", 8);
+                startActivity(intent3);
 
             }
         });
@@ -481,7 +483,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
             } else {
 
-                startActivity(new Intent(MainActivity.this, Foods_to_eat_oldpro_preg.class));
+                Intent intent3 = new Intent(MainActivity.this, Exercise.class);
+                intent3.putExtra("key", 9);
+                startActivity(intent3);
 
             }
         });
@@ -912,11 +916,6 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            if (purchases != null) {
-                for (Purchase purchase : purchases) {
-                    handlePurchase(purchase);
-                }
-            }
             if (k == 2) {
 
                 if (check) {
@@ -956,6 +955,11 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 SharedPreferences.Editor editor1 = sp1.edit();
                 editor1.putBoolean("pro", false);
                 editor1.apply();
+            }
+            if (purchases != null) {
+                for (Purchase purchase : purchases) {
+                    handlePurchase(purchase);
+                }
             }
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -1066,6 +1070,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                 img1.setOnClickListener(v -> {
 
+                    k = 2;
                     try{
                         BillingFlowParams params1 = BillingFlowParams.newBuilder()
                                 .setSkuDetails(skuDetailslist.get(0))
@@ -1276,7 +1281,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                         }
 
                     } else {
-                        startActivity(new Intent(MainActivity.this,Foods_to_avoid_oldpro_preg.class));
+                        Intent intent3 = new Intent(MainActivity.this, Exercise.class);
+                        intent3.putExtra("key", 8);
+                        startActivity(intent3);
 
 
                     }
@@ -1301,7 +1308,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
                     } else {
 
-                        startActivity(new Intent(MainActivity.this,Foods_to_eat_oldpro_preg.class));
+                        Intent intent3 = new Intent(MainActivity.this, Exercise.class);
+                        intent3.putExtra("key", 9);
+                        startActivity(intent3);
 
 
                     }

@@ -204,7 +204,8 @@ public class ProFeatures extends Activity implements PurchasesUpdatedListener {
                         }
                         break;
                     }
-                    Intent intent8 = new Intent(ProFeatures.this,Foods_to_avoid_oldpro_preg.class);
+                    Intent intent8 = new Intent(ProFeatures.this,Exercise.class);
+                    intent8.putExtra("key",position+1);
                     startActivity(intent8);
                     break;
 
@@ -219,7 +220,8 @@ public class ProFeatures extends Activity implements PurchasesUpdatedListener {
                         }
                         break;
                     }
-                    Intent intent9 = new Intent(ProFeatures.this,Foods_to_eat_oldpro_preg.class);
+                    Intent intent9 = new Intent(ProFeatures.this,Exercise.class);
+                    intent9.putExtra("key",position+1);
                     startActivity(intent9);
                     break;
 
@@ -612,7 +614,8 @@ public class ProFeatures extends Activity implements PurchasesUpdatedListener {
                                         }
                                         break;
                                     }
-                                    Intent intent8 = new Intent(ProFeatures.this,Foods_to_avoid_oldpro_preg.class);
+                                    Intent intent8 = new Intent(ProFeatures.this,Exercise.class);
+                                    intent8.putExtra("key",position+1);
                                     startActivity(intent8);
                                     break;
 
@@ -630,7 +633,8 @@ public class ProFeatures extends Activity implements PurchasesUpdatedListener {
                                         }
                                         break;
                                     }
-                                    Intent intent9 = new Intent(ProFeatures.this,Foods_to_eat_oldpro_preg.class);
+                                    Intent intent9 = new Intent(ProFeatures.this,Exercise.class);
+                                    intent9.putExtra("key",position+1);
                                     startActivity(intent9);
                                     break;
 

@@ -27,7 +27,7 @@ import java.util.Locale;
 
 /**
  * Order step of the contact form: asks for an order ID and a purchase date, saves the answers to
- * shared preferences and opens ContactDietician. The issue step's buttons are wired up too, but
+ * shared preferences and opens Enquiry_message. The issue step's buttons are wired up too, but
  * that step starts hidden.
  */
 public class Email_order_Details extends Activity {
@@ -185,8 +185,8 @@ public class Email_order_Details extends Activity {
             editor1.putString("DateTextKEY",getDateString);
             editor1.apply();
 
-            // This activity stays on the back stack, so back from ContactDietician returns here.
-            Intent openNewActivity = new Intent(this, ContactDietician.class);
+            // This activity stays on the back stack, so back from Enquiry_message returns here.
+            Intent openNewActivity = new Intent(this, Enquiry_message.class);
             openNewActivity.putExtra("in",1);
             startActivity(openNewActivity);
         }

@@ -1,0 +1,31 @@
+package com.example.main.pregnancyactivityproject;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+public class LBP_during_pregnancy extends Activity {
+    ImageView img1, img2;
+    ImageView imgabout;
+    ImageView imgback;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lbp_during_pregnancy);
+        img1 = (ImageView)findViewById(R.id.img1);
+        img2 = (ImageView)findViewById(R.id.img2);
+        img1.setImageResource(R.drawable.d1preg);
+        img2.setImageResource(R.drawable.d2preg);
+        imgabout = (ImageView)findViewById(R.id.imgabout);
+        imgback = (ImageView)findViewById(R.id.imgback);
+
+        imgback.setOnClickListener(v -> onBackPressed());
+
+        imgabout.setOnClickListener(v -> {
+            Intent intent = new Intent(getApplicationContext(), Aboutus.class);
+            startActivity(intent);
+        });
+    }
+}
