@@ -38,9 +38,6 @@ public class SendAllDetails extends Activity {
 
         query = getIntent().getIntExtra("intent",0);
         switch (query) {
-            case 1:
-                topic = "Payment made, order not received";
-                break;
             case 2:
                 topic = "Order enquiry";
                 break;
