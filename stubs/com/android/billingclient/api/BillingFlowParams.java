@@ -1,35 +1,25 @@
-// Stand-in for Play Billing's BillingFlowParams: names the product a purchase flow is for.
+// Stand-in for Play Billing's BillingFlowParams: the stand-in answers every purchase flow alike, so it keeps nothing.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
     public static final class Builder {
-        private SkuDetails skuDetails;
-
         private Builder() {
         }
 
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(skuDetails);
+            return new BillingFlowParams();
         }
     }
 
-    private final SkuDetails skuDetails;
-
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
+    private BillingFlowParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public SkuDetails getSkuDetails() {
-        return skuDetails;
     }
 }

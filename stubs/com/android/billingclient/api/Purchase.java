@@ -15,11 +15,9 @@ public class Purchase {
         }
     }
 
-    private final String originalJson;
     private final JSONObject json;
 
     public Purchase(String originalJson, String signature) throws JSONException {
-        this.originalJson = originalJson;
         this.json = new JSONObject(originalJson);
     }
 
@@ -33,9 +31,5 @@ public class Purchase {
 
     public int getPurchaseState() {
         return json.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's SkuDetailsParams: which SKUs, of which type, to look up.
+// Stand-in for Play Billing's SkuDetailsParams: which SKUs to look up.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ public class SkuDetailsParams {
 
     public static final class Builder {
         private List<String> skusList;
-        private String skuType;
 
         private Builder() {
         }
@@ -19,21 +18,18 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String skuType) {
-            this.skuType = skuType;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skusList, skuType);
+            return new SkuDetailsParams(skusList);
         }
     }
 
     private final List<String> skusList;
-    private final String skuType;
 
-    private SkuDetailsParams(List<String> skusList, String skuType) {
+    private SkuDetailsParams(List<String> skusList) {
         this.skusList = skusList;
-        this.skuType = skuType;
     }
 
     public static Builder newBuilder() {
@@ -42,9 +38,5 @@ public class SkuDetailsParams {
 
     public List<String> getSkusList() {
         return skusList;
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 }

@@ -1,26 +1,5 @@
-// Stand-in for Mobile Ads' AdError: a code, message and domain describing an ad failure.
+// Stand-in for Mobile Ads' AdError: what a failed ad reports (the stand-in never fails).
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }
