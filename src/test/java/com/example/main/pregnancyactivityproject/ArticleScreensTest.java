@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,6 +72,22 @@ public class ArticleScreensTest {
         }
     }
 
+    // Pictures of the article body: shown images other than the back and about icons.
+    private static int pictures(View v) {
+        int n = 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += pictures(((ViewGroup) v).getChildAt(i));
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && v.getVisibility() == View.VISIBLE
+                && v.getId() != R.id.imgback && v.getId() != R.id.imgabout && v.getId() != R.id.promo) {
+            n = 1;
+        }
+        return n;
+    }
+
+    private static void assertShowsArticle(Activity a) {
+        assertTrue(a.getClass().getSimpleName() + " shows no article", pictures(a.getWindow().getDecorView()) >= 2);
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -103,11 +120,12 @@ public class ArticleScreensTest {
         return d;
     }
 
-    // btn/btn3 store consult option 1 and btn1 option 2 before opening the consult page; btn4 opens ProFeatures, promo Aboutus.
+    // Each screen shows its article; btn/btn3 store consult option 1 and btn1 option 2 before opening the consult page; btn4 opens ProFeatures, promo Aboutus.
     @Test
     public void consultButtonsStoreOptionAndOpenPages() {
         for (Class<? extends Activity> c : BILLING) {
             Activity a = start(c);
+            assertShowsArticle(a);
             int[][] cases = {{R.id.btn1, 2}, {R.id.btn, 1}, {R.id.btn1, 2}, {R.id.btn3, 1}};
             for (int[] bc : cases) {
                 click(a, bc[0]);
@@ -213,7 +231,7 @@ public class ArticleScreensTest {
         }
     }
 
-    // The plain article screens show their heading and both images; the back arrow closes them, the about icon opens Aboutus.
+    // The plain article screens show their heading and their article; the back arrow closes them, the about icon opens Aboutus.
     @Test
     public void plainArticleScreensShowContent() {
         Object[][] screens = {
@@ -226,8 +244,7 @@ public class ArticleScreensTest {
             Activity a = start((Class<? extends Activity>) s[0]);
             String n = a.getClass().getSimpleName();
             assertEquals(n, s[1], ((TextView) a.findViewById(R.id.text_weightmeasure)).getText().toString());
-            assertNotNull(n, ((ImageView) a.findViewById(R.id.img1)).getDrawable());
-            assertNotNull(n, ((ImageView) a.findViewById(R.id.img2)).getDrawable());
+            assertShowsArticle(a);
             click(a, R.id.imgabout);
             assertEquals(n, Aboutus.class, next(a));
             click(a, R.id.imgback);
