@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Consult form with its payment. orderConsultNo 1 orders a diet chart ("diet.chart"), 2 a
  * dietitian consultation ("dietitian.consultation"). After a purchase the order ID and the details
- * are saved and SendAllDetails sends them to support.
+ * are saved, in place of any earlier answers, and SendAllDetails sends them to support.
  */
 public class Contact_Dietician_page extends Activity implements PurchasesUpdatedListener {
     ImageView imgback;
@@ -165,10 +165,11 @@ public class Contact_Dietician_page extends Activity implements PurchasesUpdated
         Text1.setText("Your order id: " + orderId);
 
         ContinueButton.setOnClickListener(view -> {
-            getIssueString = detailsET.getText().toString();
+            getIssueString = serviceText.getText() + ": " + detailsET.getText().toString();
 
+            // Only this order's answers go into the mail.
             getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
-            SharedPreferences.Editor editor1 = getIssueStringPref.edit();
+            SharedPreferences.Editor editor1 = getIssueStringPref.edit().clear();
             editor1.putString("IssueTextKEY", getIssueString);
             editor1.putString("OrderTextKEY", orderId);
             editor1.apply();

@@ -43,6 +43,8 @@ public class Choose_Bussiness_support extends Activity {
         SharedPreferences.Editor editor = chooseCategories.edit();
         editor.putInt("Choosekey",chooseNo);
         editor.apply();
+        // A new request starts from empty answers.
+        getSharedPreferences("SHARED_PREFS1",0).edit().clear().apply();
 
         Intent openNewActivity = new Intent(this, next);
         openNewActivity.putExtra("intent",chooseNo);

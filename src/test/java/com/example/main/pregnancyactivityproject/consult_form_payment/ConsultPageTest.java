@@ -77,14 +77,18 @@ public class ConsultPageTest {
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 
-    // A paid purchase saves its order id (or its token when the id is empty), shows it, and Continue sends the details.
+    // A paid purchase saves its order id (or its token when the id is empty), shows it, and Continue sends
+    // the service, the details and the id, without answers left from an earlier request.
     @Test
     public void paidPurchaseSavesIdAndSendsDetails() throws Exception {
         String[][] cases = {
                 {"{\"orderId\":\"GPA.1234\",\"purchaseToken\":\"tok-1\",\"purchaseState\":1}", "GPA.1234"},
                 {"{\"orderId\":\"\",\"purchaseToken\":\"tok-2\",\"purchaseState\":1}", "tok-2"}};
-        for (String[] c : cases) {
-            Contact_Dietician_page a = open(2);
+        for (int n = 0; n < cases.length; n++) {
+            String[] c = cases[n];
+            prefs("SHARED_PREFS1").edit().putString("DateTextKEY", "14-February-2025").commit();
+            Contact_Dietician_page a = open(n + 1);
+            String issue = (n == 0 ? "Order a diet chart" : "Consult a dietitian") + ": Details " + c[1];
             ShadowLooper.idleMainLooper();
             ((TextView) a.findViewById(R.id.DetailsEdit)).setText("Details " + c[1]);
             a.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
@@ -96,14 +100,13 @@ public class ConsultPageTest {
             assertTrue(text(d.findViewById(R.id.Text1)).contains(c[1]));
             d.findViewById(R.id.ContinueButton).performClick();
             assertFalse(d.isShowing());
-            assertEquals("Details " + c[1], prefs("SHARED_PREFS1").getString("IssueTextKEY", null));
-            assertEquals(c[1], prefs("SHARED_PREFS1").getString("OrderTextKEY", null));
 
             Intent i = Shadows.shadowOf(a).getNextStartedActivity();
             assertEquals(SendAllDetails.class.getName(), i.getComponent().getClassName());
             SendAllDetails s = Robolectric.buildActivity(SendAllDetails.class, i).setup().get();
-            assertEquals("Issue: Details " + c[1], text(s.findViewById(R.id.IssueText)));
-            assertEquals("Order ID: " + c[1], text(s.findViewById(R.id.OrderText)));
+            s.findViewById(R.id.SendButton).performClick();
+            Intent mail = Shadows.shadowOf(s).getNextStartedActivity();
+            assertEquals("Issue: " + issue + "\nOrder ID: " + c[1] + "\n", mail.getStringExtra(Intent.EXTRA_TEXT));
         }
     }
 }

@@ -106,6 +106,16 @@ public class SupportTest {
                 mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    // A new request starts from empty answers: the second mail holds none of the first one's.
+    @Test
+    public void nextRequestMailsOnlyItsOwnAnswers() {
+        choiceOneMailsOrderDateAndMessage();
+        Enquiry_message e = enquiry(5);
+        type(e, R.id.ExtraTextEdit, "Other question");
+        click(e, R.id.IssuesNextLayout);
+        assertEquals("Issue: Other question\n", send(next(e)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     // Choices 2, 4 and 5: their step order on Enquiry_message and the mail each one sends.
     @Test
     public void enquiryChoicesRunTheirStepsAndMail() {
