@@ -121,7 +121,6 @@ public class SupportTest {
     public void enquiryChoicesRunTheirStepsAndMail() {
         String[] topics = {null, null, "Order enquiry", null, "App problem", "Enquiry"};
         for (int choice : new int[]{2, 4, 5}) {
-            prefs("SHARED_PREFS1").edit().clear().commit();
             Enquiry_message e = enquiry(choice);
             assertIssueStep(e, choice != 2);
             if (choice == 2) {
