@@ -269,9 +269,10 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                     finish();
                 });
             } else {
-                // If the review request fails, rate1 is reset only in memory. Nothing is saved and
-                // the activity stays open.
+                // If the review request fails, rate1 is reset only in memory; nothing is saved and
+                // the activity closes.
                 rate1 = 0;
+                finish();
             }
         });
     }
@@ -532,9 +533,9 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // The screen stays open after a failed show, and the cleared reference
-                        // makes the next back press finish directly.
+                        // A failed show closes the screen, as the back press asked.
                         mInterstitialAd = null;
+                        finish();
                         Log.d("TAG", "The ad failed to show.");
                     }
 

@@ -241,7 +241,7 @@ public class Activity3 extends Activity implements PurchasesUpdatedListener  {
     /**
      * Launches the Play in-app review flow. A successful flow only means it ran, not that a rating
      * was given, yet it still stores 3 in "key1". If the request fails, nothing is stored and the
-     * screen stays open.
+     * screen closes.
      */
     public void showRateApp(){
         ReviewManager manager= ReviewManagerFactory.create(this);
@@ -265,6 +265,7 @@ public class Activity3 extends Activity implements PurchasesUpdatedListener  {
             }
             else {
                 rate1 = 0;
+                finish();
             }
         });
     }
@@ -538,9 +539,9 @@ public class Activity3 extends Activity implements PurchasesUpdatedListener  {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // The screen stays open after a failed show. The next back press
-                                // finds no ad and finishes.
+                                // A failed show closes the screen, as the back press asked.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

@@ -266,6 +266,7 @@ public class Activity6 extends Activity implements PurchasesUpdatedListener {
                 });
             } else {
                 rate1 = 0;
+                finish();
             }
         });
     }
@@ -504,6 +505,7 @@ public class Activity6 extends Activity implements PurchasesUpdatedListener {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         mInterstitialAd = null;
+                        finish();
                         Log.d("TAG", "The ad failed to show.");
                     }
 

@@ -266,6 +266,7 @@ public class Activity7 extends Activity  implements PurchasesUpdatedListener {
             } else {
                 // There was some problem, continue regardless of the result.
                 rate1 = 0;
+                finish();
             }
         });
     }
@@ -493,6 +494,7 @@ public class Activity7 extends Activity  implements PurchasesUpdatedListener {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

@@ -278,6 +278,7 @@ public class Activity8 extends Activity implements PurchasesUpdatedListener {
             } else {
                 // There was some problem, continue regardless of the result.
                 rate1 = 0;
+                finish();
 
             }
         });
@@ -600,6 +601,7 @@ public class Activity8 extends Activity implements PurchasesUpdatedListener {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

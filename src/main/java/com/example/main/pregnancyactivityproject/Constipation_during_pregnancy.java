@@ -283,6 +283,7 @@ public class Constipation_during_pregnancy extends Activity implements Purchases
                 });
             } else {
                 rate1 = 0;
+                finish();
 
             }
         });
@@ -608,6 +609,7 @@ public class Constipation_during_pregnancy extends Activity implements Purchases
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

@@ -267,6 +267,7 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
 
             } else {
                 rate1 = 0;
+                finish();
 
             }
         });
@@ -531,6 +532,7 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         mInterstitialAd = null;
+                        finish();
                         Log.d("TAG", "The ad failed to show.");
                     }
 

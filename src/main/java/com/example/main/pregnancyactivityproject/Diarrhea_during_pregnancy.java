@@ -290,6 +290,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                 });
             } else {
                 reviewStep = 0;
+                finish();
             }
         });
     }
@@ -534,6 +535,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         mInterstitialAd = null;
+                        finish();
                         Log.d("TAG", "The ad failed to show.");
                     }
 

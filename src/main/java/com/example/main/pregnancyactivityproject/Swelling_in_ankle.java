@@ -249,7 +249,10 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
                     editor.apply();
                     finish();
                 });
-            } else rate1 = 0;
+            } else {
+                rate1 = 0;
+                finish();
+            }
         });
     }
 
@@ -514,6 +517,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         mInterstitialAd = null;
+                                        finish();
                                         Log.d("TAG", "The ad failed to show.");
                                     }
                                     @Override
