@@ -283,7 +283,7 @@ public class Constipation_during_pregnancy extends Activity implements Purchases
                 });
             } else {
                 rate1 = 0;
-                finish();
+                Constipation_during_pregnancy.this.finish();
 
             }
         });

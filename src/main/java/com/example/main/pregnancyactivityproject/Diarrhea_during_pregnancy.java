@@ -290,7 +290,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                 });
             } else {
                 reviewStep = 0;
-                finish();
+                Diarrhea_during_pregnancy.this.finish();
             }
         });
     }
@@ -535,7 +535,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         mInterstitialAd = null;
-                        finish();
+                        Diarrhea_during_pregnancy.this.finish();
                         Log.d("TAG", "The ad failed to show.");
                     }
 
