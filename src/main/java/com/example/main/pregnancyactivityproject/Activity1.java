@@ -176,10 +176,10 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
             // layout and would replace one set earlier.
             AD.setContentView(R.layout.rateus);
             AD.setCancelable(false);
-            Button awesome = (Button) AD.findViewById(R.id.bawesome);
-            Button reason = (Button) AD.findViewById(R.id.breason);
-            Button later = (Button) AD.findViewById(R.id.blater);
-            LinearLayout StarLinear = (LinearLayout) AD.findViewById(R.id.StarLinear);
+            Button awesome = AD.findViewById(R.id.bawesome);
+            Button reason = AD.findViewById(R.id.breason);
+            Button later = AD.findViewById(R.id.blater);
+            LinearLayout StarLinear = AD.findViewById(R.id.StarLinear);
             // If no in-app review has completed (rate1 == 0), the in-app review flow is tried.
             // Otherwise the store page opens and rate is saved as 4, so the dialog is not offered
             // again on back.

@@ -14,12 +14,12 @@ public class Activity2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_2);
-        img1 = (ImageView)findViewById(R.id.img1);
-        img2 = (ImageView)findViewById(R.id.img2);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
         img1.setImageResource(R.drawable.m2img1);
         img2.setImageResource(R.drawable.m2img2);
-        imgabout = (ImageView)findViewById(R.id.imgabout);
-        imgback = (ImageView)findViewById(R.id.imgback);
+        imgabout = findViewById(R.id.imgabout);
+        imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(v -> onBackPressed());
 

@@ -95,7 +95,7 @@ public class Activity3 extends Activity implements PurchasesUpdatedListener  {
         });
         Next_Activity.setVisibility(View.GONE);
         back_Activity.setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.imgback)).setOnClickListener(view -> onBackPressed());
+        findViewById(R.id.imgback).setOnClickListener(view -> onBackPressed());
 
         // sp and sp2 open the same "ashish" file, so the diet chart reads below overwrite orderId
         // and Info read here.
@@ -107,8 +107,8 @@ public class Activity3 extends Activity implements PurchasesUpdatedListener  {
         orderId=sp2.getString("diet.chart", "");
         Info = sp2.getString("info1", "");
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
         img1.setImageResource(R.drawable.imgt1);
         img2.setImageResource(R.drawable.imgt2);
 
@@ -155,7 +155,7 @@ public class Activity3 extends Activity implements PurchasesUpdatedListener  {
         // Interstitial and native ads are loaded only while "stop_add" is still true.
         if (check) {
             loadAd();
-            mAdView2 = (AdView)  findViewById(R.id.adView2);
+            mAdView2 = findViewById(R.id.adView2);
             mAdView2.setVisibility(View.GONE);
             frameLayout = findViewById(R.id.fl_adplaceholder);
             AdMethod.ShowAds(this,frameLayout,linearads3);

@@ -20,10 +20,10 @@ public class Comman_Pro extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise);
         tv = findViewById(R.id.text_weightmeasure);
-        dayname = (TextView) findViewById(R.id.dayname);
-        breakfast = (TextView) findViewById(R.id.breakfast);
-        imgabout = (ImageView) findViewById(R.id.imgabout);
-        imgback = (ImageView) findViewById(R.id.imgback);
+        dayname = findViewById(R.id.dayname);
+        breakfast = findViewById(R.id.breakfast);
+        imgabout = findViewById(R.id.imgabout);
+        imgback = findViewById(R.id.imgback);
         tv.setText("PRO Features");
         Bundle b = getIntent().getExtras();
         i = b.getInt("key");

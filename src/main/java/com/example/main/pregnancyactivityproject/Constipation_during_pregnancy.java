@@ -189,10 +189,10 @@ public class Constipation_during_pregnancy extends Activity implements Purchases
             alertDialog.setContentView(R.layout.rateus);
             alertDialog.setCancelable(false);
 
-            Button awesome = (Button) alertDialog.findViewById(R.id.bawesome);
-            Button reason = (Button) alertDialog.findViewById(R.id.breason);
-            Button later = (Button) alertDialog.findViewById(R.id.blater);
-            LinearLayout sl = (LinearLayout) alertDialog.findViewById(R.id.StarLinear);
+            Button awesome = alertDialog.findViewById(R.id.bawesome);
+            Button reason = alertDialog.findViewById(R.id.breason);
+            Button later = alertDialog.findViewById(R.id.blater);
+            LinearLayout sl = alertDialog.findViewById(R.id.StarLinear);
 
             sl.setOnClickListener(v -> {
 

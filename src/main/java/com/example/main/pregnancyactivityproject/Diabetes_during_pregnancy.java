@@ -143,9 +143,9 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
 
         });
 
-        linearads1=(LinearLayout) findViewById(R.id.linearads1);
-        linearads2=(LinearLayout) findViewById(R.id.linearads2);
-        linearads3=(LinearLayout) findViewById(R.id.linearads3);
+        linearads1=findViewById(R.id.linearads1);
+        linearads2=findViewById(R.id.linearads2);
+        linearads3=findViewById(R.id.linearads3);
         linearads1.setVisibility(View.GONE);
         linearads2.setVisibility(View.GONE);
         linearads3.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
             loadAd();
             mAdView2 = findViewById(R.id.adView2);
             mAdView2.setVisibility(View.GONE);
-            frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            frameLayout = findViewById(R.id.fl_adplaceholder);
             AdMethod.ShowAds(Diabetes_during_pregnancy.this, frameLayout, linearads3);
         }
     }
@@ -165,10 +165,10 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
             alert.show();
             alert.setContentView(R.layout.rateus);
             alert.setCancelable(false);
-            Button myButton = (Button) alert.findViewById(R.id.bawesome);
-            Button myButton1 = (Button) alert.findViewById(R.id.breason);
-            Button myButton2= (Button) alert.findViewById(R.id.blater);
-            LinearLayout linearLayout = (LinearLayout) alert.findViewById(R.id.StarLinear);
+            Button myButton = alert.findViewById(R.id.bawesome);
+            Button myButton1 = alert.findViewById(R.id.breason);
+            Button myButton2= alert.findViewById(R.id.blater);
+            LinearLayout linearLayout = alert.findViewById(R.id.StarLinear);
 
 
             linearLayout.setOnClickListener(view -> {

@@ -29,17 +29,17 @@ public class DietPlan extends Activity {
         key = b.getInt("key");
         // These lookups must come after setContentView, because before it findViewById finds
         // nothing and returns null.
-        dayname = (TextView) findViewById(R.id.dayname);
-        breakfast = (TextView) findViewById(R.id.breakfast);
-        midmorn = (TextView) findViewById(R.id.midmorn);
-        lunch = (TextView) findViewById(R.id.lunch);
-        eveningsnacks = (TextView) findViewById(R.id.eveningsnacks);
-        dinner = (TextView) findViewById(R.id.dinner);
-        postdinner = (TextView) findViewById(R.id.postdinner);
+        dayname = findViewById(R.id.dayname);
+        breakfast = findViewById(R.id.breakfast);
+        midmorn = findViewById(R.id.midmorn);
+        lunch = findViewById(R.id.lunch);
+        eveningsnacks = findViewById(R.id.eveningsnacks);
+        dinner = findViewById(R.id.dinner);
+        postdinner = findViewById(R.id.postdinner);
         tv=findViewById(R.id.text_weightmeasure);
         tv.setText("PRO Features");
-        imgabout = (ImageView) findViewById(R.id.imgabout);
-        imgback = (ImageView) findViewById(R.id.imgback);
+        imgabout = findViewById(R.id.imgabout);
+        imgback = findViewById(R.id.imgback);
         // Keys come in three blocks of seven: 1-7 read the weekf strings, 11-17 the weeks strings
         // and 21-27 the weekt strings. Within a block the units digit picks the row and the last
         // digit of the resource name picks the view, from 0 for dayname to 6 for postdinner. Key

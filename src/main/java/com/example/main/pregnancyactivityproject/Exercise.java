@@ -23,10 +23,10 @@ public class Exercise extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise);
         tv=findViewById(R.id.text_weightmeasure);
-        dayname=(TextView)findViewById(R.id.dayname);
-        breakfast=(TextView)findViewById(R.id.breakfast);
-        imgabout = (ImageView) findViewById(R.id.imgabout);
-        imgback = (ImageView) findViewById(R.id.imgback);
+        dayname=findViewById(R.id.dayname);
+        breakfast=findViewById(R.id.breakfast);
+        imgabout = findViewById(R.id.imgabout);
+        imgback = findViewById(R.id.imgback);
         tv.setText("PRO Features");
         // As in DietPlan, an Intent with no extras makes getExtras() return null, and a missing
         // "key" gives 0, which matches no case.
@@ -56,16 +56,16 @@ public class Exercise extends Activity{
                 // click listeners below would act on views that are no longer on screen.
                 setContentView(R.layout.activity_diet);
                 tv=findViewById(R.id.text_weightmeasure);
-                dayname=(TextView)findViewById(R.id.dayname);
-                earlymorning=(TextView)findViewById(R.id.earlymorning);
-                breakfast=(TextView)findViewById(R.id.breakfast);
-                midmorn=(TextView)findViewById(R.id.midmorn);
-                lunch=(TextView)findViewById(R.id.lunch);
-                eveningsnacks=(TextView)findViewById(R.id.eveningsnacks);
-                dinner=(TextView)findViewById(R.id.dinner);
-                postdinner=(TextView)findViewById(R.id.postdinner);
-                imgabout = (ImageView) findViewById(R.id.imgabout);
-                imgback = (ImageView) findViewById(R.id.imgback);
+                dayname=findViewById(R.id.dayname);
+                earlymorning=findViewById(R.id.earlymorning);
+                breakfast=findViewById(R.id.breakfast);
+                midmorn=findViewById(R.id.midmorn);
+                lunch=findViewById(R.id.lunch);
+                eveningsnacks=findViewById(R.id.eveningsnacks);
+                dinner=findViewById(R.id.dinner);
+                postdinner=findViewById(R.id.postdinner);
+                imgabout = findViewById(R.id.imgabout);
+                imgback = findViewById(R.id.imgback);
                 ll1=findViewById(R.id.ll1);
                 // The ll1 section of activity_diet is hidden for this key.
                 ll1.setVisibility(View.GONE);

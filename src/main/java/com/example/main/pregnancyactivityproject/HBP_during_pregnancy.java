@@ -14,12 +14,12 @@ public class HBP_during_pregnancy extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hbp_during_pregnancy);
-        img1 = (ImageView)findViewById(R.id.img1);
-        img2 = (ImageView)findViewById(R.id.img2);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
         img1.setImageResource(R.drawable.c1preg);
         img2.setImageResource(R.drawable.c2preg);
-        imgabout = (ImageView)findViewById(R.id.imgabout);
-        imgback = (ImageView)findViewById(R.id.imgback);
+        imgabout = findViewById(R.id.imgabout);
+        imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(v -> onBackPressed());
 

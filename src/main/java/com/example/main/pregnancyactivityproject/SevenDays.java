@@ -21,16 +21,16 @@ public class SevenDays extends Activity {
         Intent i = getIntent();
         Bundle b = i.getExtras();
         key = b.getInt("key");
-        ll1 = (LinearLayout)findViewById(R.id.ll1);
-        ll2 = (LinearLayout)findViewById(R.id.ll2);
-        ll3 = (LinearLayout)findViewById(R.id.ll3);
-        ll4 = (LinearLayout)findViewById(R.id.ll4);
-        ll5 = (LinearLayout)findViewById(R.id.ll5);
-        ll6 = (LinearLayout)findViewById(R.id.ll6);
-        ll7 = (LinearLayout)findViewById(R.id.ll7);
-        text_weightmeasure = (TextView)findViewById(R.id.text_weightmeasure);
-        imgback = (ImageView)findViewById(R.id.imgback);
-        imgabout = (ImageView)findViewById(R.id.imgabout);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        ll4 = findViewById(R.id.ll4);
+        ll5 = findViewById(R.id.ll5);
+        ll6 = findViewById(R.id.ll6);
+        ll7 = findViewById(R.id.ll7);
+        text_weightmeasure = findViewById(R.id.text_weightmeasure);
+        imgback = findViewById(R.id.imgback);
+        imgabout = findViewById(R.id.imgabout);
         imgback.setOnClickListener(v -> onBackPressed());
         imgabout.setOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), Aboutus.class);

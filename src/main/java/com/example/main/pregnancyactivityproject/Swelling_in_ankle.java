@@ -95,22 +95,22 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
             Intent intent = new Intent(Swelling_in_ankle.this, Aboutus.class);
             startActivity(intent);
         });
-        ((ImageView)findViewById(R.id.imgback)).setOnClickListener(view -> onBackPressed());
-        back_Activity = (TextView) findViewById(R.id.back_Activity);
+        findViewById(R.id.imgback).setOnClickListener(view -> onBackPressed());
+        back_Activity = findViewById(R.id.back_Activity);
         back_Activity.setOnClickListener(view -> {
             Intent intent = new Intent(Swelling_in_ankle.this, Constipation_during_pregnancy.class);
             startActivity(intent);
             finish();
         });
         back_Activity.setVisibility(View.GONE);
-        image1 = (ImageView) findViewById(R.id.image1);
-        image2 = (ImageView) findViewById(R.id.image2);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
         image1.setImageResource(R.drawable.e1preg);
         image2.setImageResource(R.drawable.e2preg);
-        btn = (Button) findViewById(R.id.btn);
-        btn1 = (Button) findViewById(R.id.btn1);
-        btn3 = (Button) findViewById(R.id.btn3);
-        btn4 = (Button) findViewById(R.id.btn4);
+        btn = findViewById(R.id.btn);
+        btn1 = findViewById(R.id.btn1);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
         btn.setOnClickListener(view -> {
             SharedPreferences.Editor orderConsultForEditor = getSharedPreferences("orderConsultPref", 0).edit();
             orderConsultForEditor.putInt("orderConsultNo", 1);
@@ -167,9 +167,9 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
             dialog.setContentView(R.layout.rateus);
             dialog.setCancelable(false);
 
-            Button bawesome = (Button) dialog.findViewById(R.id.bawesome);
-            Button breason = (Button) dialog.findViewById(R.id.breason);
-            Button blater = (Button) dialog.findViewById(R.id.blater);
+            Button bawesome = dialog.findViewById(R.id.bawesome);
+            Button breason = dialog.findViewById(R.id.breason);
+            Button blater = dialog.findViewById(R.id.blater);
             LinearLayout StarLinear = dialog.findViewById(R.id.StarLinear);
 
             StarLinear.setOnClickListener(view -> {
