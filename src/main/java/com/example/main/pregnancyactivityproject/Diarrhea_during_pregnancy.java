@@ -214,7 +214,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                     rateus.dismiss();
                     finish();
                     rateStep = 4;
-                    myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", 0);
+                    myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = myPrefs.edit();
                     editor.putInt("key", rateStep);
                     editor.apply();
@@ -234,7 +234,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                     rateus.dismiss();
                     finish();
                     rateStep = 4;
-                    myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", 0);
+                    myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = myPrefs.edit();
                     editor.putInt("key", rateStep);
                     editor.apply();
@@ -247,7 +247,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                 rateus.dismiss();
                 finish();
                 rateStep = 4;
-                myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", 0);
+                myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = myPrefs.edit();
                 editor.putInt("key", rateStep);
                 editor.apply();
@@ -255,7 +255,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
             rateback2.setOnClickListener(v -> {
                 finish();
                 rateStep = 0;
-                myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", 0);
+                myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = myPrefs.edit();
                 editor.putInt("key", rateStep);
                 editor.apply();
@@ -282,7 +282,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                     } else {
                         reviewStep = 0;
                     }
-                    myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", 0);
+                    myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = myPrefs.edit();
                     editor.putInt("key1", reviewStep);
                     editor.apply();

@@ -300,7 +300,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             exitno = 2;
         }
 
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", 0);
         appname = getResources().getString(R.string.app_name);
 
@@ -828,7 +828,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             imgpro15.setImageResource(0);
 
         }
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", 0);
 
         if (check == true && isNetworkConnected()) {
@@ -853,20 +853,20 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     public void rate_sharedpref() {
         if (rate == 0) {
             rate = 1;
-            pref = getSharedPreferences("My Pref", 0);
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("key", rate);
             editor.apply();
         } else if (rate == 1) {
             rate = 2;
-            pref = getSharedPreferences("My Pref", 0);
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("key", rate);
             editor.apply();
         } else if (rate == 2) {
             rate = 3;
         }
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("key", rate);
         editor.apply();

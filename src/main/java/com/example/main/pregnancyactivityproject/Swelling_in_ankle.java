@@ -76,19 +76,19 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
         paymentPref = getSharedPreferences("payment", 0);
         check = paymentPref.getBoolean("stop_add", true);
         appname = getResources().getString(R.string.app_name);
-        myPref1Pref = getSharedPreferences("MyPref1", 0);
+        myPref1Pref = getSharedPreferences("MyPref1", MODE_PRIVATE);
         con = myPref1Pref.getInt("key1", 0);
-        delayPref = getSharedPreferences("delay", 0);
+        delayPref = getSharedPreferences("delay", MODE_PRIVATE);
         flag = delayPref.getInt("ads", 1);
-        ratePref = getSharedPreferences("My Pref", 0);
+        ratePref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = ratePref.getInt("key", 0);
         rate1 = ratePref.getInt("key1", 0);
         unlockPref = getSharedPreferences("unlock", 0);
         check1 = unlockPref.getBoolean("pro", true);
-        dietitianPref = getSharedPreferences("order_store", 0);
+        dietitianPref = getSharedPreferences("order_store", MODE_PRIVATE);
         orderId = dietitianPref.getString("dietitian", "");
         Info = dietitianPref.getString("info", "");
-        dietChartPref = getSharedPreferences("order_store", 0);
+        dietChartPref = getSharedPreferences("order_store", MODE_PRIVATE);
         orderId = dietChartPref.getString("diet.chart", "");
         Info = dietChartPref.getString("info1", "");
         promo.setOnClickListener(view -> {
@@ -112,7 +112,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
         btn3 = findViewById(R.id.btn3);
         btn4 = findViewById(R.id.btn4);
         btn.setOnClickListener(view -> {
-            SharedPreferences.Editor orderConsultForEditor = getSharedPreferences("orderConsultPref", 0).edit();
+            SharedPreferences.Editor orderConsultForEditor = getSharedPreferences("orderConsultPref", MODE_PRIVATE).edit();
             orderConsultForEditor.putInt("orderConsultNo", 1);
             orderConsultForEditor.apply();
             Intent intent = new Intent(Swelling_in_ankle.this, Contact_Dietician_page.class);
@@ -122,7 +122,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
 
 
         btn1.setOnClickListener(view -> {
-            SharedPreferences.Editor orderConsultForEditor = getSharedPreferences("orderConsultPref", 0).edit();
+            SharedPreferences.Editor orderConsultForEditor = getSharedPreferences("orderConsultPref", MODE_PRIVATE).edit();
             orderConsultForEditor.putInt("orderConsultNo", 2);
             orderConsultForEditor.apply();
             Intent intent = new Intent(Swelling_in_ankle.this, Contact_Dietician_page.class);
@@ -132,7 +132,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
 
 
         btn3.setOnClickListener(view -> {
-            SharedPreferences.Editor orderConsultForEditor = getSharedPreferences("orderConsultPref", 0).edit();
+            SharedPreferences.Editor orderConsultForEditor = getSharedPreferences("orderConsultPref", MODE_PRIVATE).edit();
             orderConsultForEditor.putInt("orderConsultNo", 1);
             orderConsultForEditor.apply();
             Intent intent = new Intent(Swelling_in_ankle.this, Contact_Dietician_page.class);
@@ -180,7 +180,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
                     dialog.dismiss();
                     finish();
                     rate = 4;
-                    ratePref = getSharedPreferences("My Pref", 0);
+                    ratePref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = ratePref.edit();
                     editor.putInt("key", rate);
                     editor.apply();
@@ -197,7 +197,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
                     dialog.dismiss();
                     finish();
                     rate = 4;
-                    ratePref = getSharedPreferences("My Pref", 0);
+                    ratePref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = ratePref.edit();
                     editor.putInt("key", rate);
                     editor.apply();
@@ -210,7 +210,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
                 dialog.dismiss();
                 finish();
                 rate = 4;
-                ratePref = getSharedPreferences("My Pref", 0);
+                ratePref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = ratePref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -219,7 +219,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
             blater.setOnClickListener(view -> {
                 finish();
                 rate = 0;
-                ratePref = getSharedPreferences("My Pref", 0);
+                ratePref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = ratePref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -243,7 +243,7 @@ public class Swelling_in_ankle extends Activity implements PurchasesUpdatedListe
                     } else {
                         rate1 = 0;
                     }
-                    ratePref = getSharedPreferences("My Pref", 0);
+                    ratePref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = ratePref.edit();
                     editor.putInt("key1", rate1);
                     editor.apply();

@@ -168,7 +168,7 @@ public class Contact_Dietician_page extends Activity implements PurchasesUpdated
             getIssueString = serviceText.getText() + ": " + detailsET.getText().toString();
 
             // Only this order's answers go into the mail.
-            getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+            getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
             SharedPreferences.Editor editor1 = getIssueStringPref.edit().clear();
             editor1.putString("IssueTextKEY", getIssueString);
             editor1.putString("OrderTextKEY", orderId);

@@ -39,12 +39,12 @@ public class Choose_Bussiness_support extends Activity {
     }
 
     private void choose(int chooseNo, Class<?> next) {
-        chooseCategories = getSharedPreferences("Choose",0);
+        chooseCategories = getSharedPreferences("Choose",MODE_PRIVATE);
         SharedPreferences.Editor editor = chooseCategories.edit();
         editor.putInt("Choosekey",chooseNo);
         editor.apply();
         // A new request starts from empty answers.
-        getSharedPreferences("SHARED_PREFS1",0).edit().clear().apply();
+        getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE).edit().clear().apply();
 
         Intent openNewActivity = new Intent(this, next);
         openNewActivity.putExtra("intent",chooseNo);

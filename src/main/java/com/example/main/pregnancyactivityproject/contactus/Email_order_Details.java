@@ -49,13 +49,13 @@ public class Email_order_Details extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email_order_details);
 
-        chooseCategories = getSharedPreferences("Choose",0);
+        chooseCategories = getSharedPreferences("Choose",MODE_PRIVATE);
         // Holds whatever category was stored earlier. Both Next handlers overwrite it with 5
         // before leaving.
         chooseNo = chooseCategories.getInt("Choosekey",0);
 
 //SharedPreferences for getting Issues and OrderID
-        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
         // Empty string when nothing has been stored yet. The order-step Next replaces
         // getOrderIdString before saving it.
         getIssueString = getIssueStringPref.getString("IssueTextKEY","");
@@ -163,14 +163,14 @@ public class Email_order_Details extends Activity {
 
             // apply() updates the in-memory preferences at once, so the next screen reads these
             // flags even before the disk write finishes.
-            yesPref = getSharedPreferences("yesNo",0);
+            yesPref = getSharedPreferences("yesNo",MODE_PRIVATE);
             SharedPreferences.Editor editor = yesPref.edit();
             editor.putInt("yesNokey",yesNo);
             editor.putInt("DyesNokey",DyesNo);
             editor.apply();
             //        Chose no 5 for issue Layout
             chooseNo=5;
-            chooseCategories = getSharedPreferences("Choose",0);
+            chooseCategories = getSharedPreferences("Choose",MODE_PRIVATE);
             SharedPreferences.Editor editor2 = chooseCategories.edit();
             // Enquiry_message treats 5 as "issue step only", and its back press then closes it.
             editor2.putInt("Choosekey",chooseNo);
@@ -179,7 +179,7 @@ public class Email_order_Details extends Activity {
 
             // Only the order and date texts are written here. IssueTextKEY keeps its earlier
             // value.
-            getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+            getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
             SharedPreferences.Editor editor1 = getIssueStringPref.edit();
             editor1.putString("OrderTextKEY",getOrderIdString);
             editor1.putString("DateTextKEY",getDateString);
@@ -201,14 +201,14 @@ public class Email_order_Details extends Activity {
         issueNext.setOnClickListener(view -> {
             //        Chose no 5 for issue Layout
             chooseNo=5;
-            chooseCategories = getSharedPreferences("Choose",0);
+            chooseCategories = getSharedPreferences("Choose",MODE_PRIVATE);
             SharedPreferences.Editor editor = chooseCategories.edit();
             editor.putInt("Choosekey",chooseNo);
             editor.apply();
 
             getIssueString = ExtraTextEdit.getText().toString();
 
-            getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+            getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
             SharedPreferences.Editor editor1 = getIssueStringPref.edit();
             // getDateString is set only by the order-step Next, so it is null until that has run.
             editor1.putString("OrderTextKEY",getOrderIdString);

@@ -60,7 +60,7 @@ public class Enquiry_message extends Activity {
         check = pref.getBoolean("stop_add",true);
 
 
-        chooseCategories = getSharedPreferences("Choose",0);
+        chooseCategories = getSharedPreferences("Choose",MODE_PRIVATE);
         chooseNo = chooseCategories.getInt("Choosekey",0);
 
         orderEditLayout = findViewById(R.id.OrderEditTextLayout);
@@ -88,11 +88,11 @@ public class Enquiry_message extends Activity {
         }
 
 //SharedPreferences for getting Issues and OrderID
-        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
         getIssueString = getIssueStringPref.getString("IssueTextKEY","");
         getOrderIdString = getIssueStringPref.getString("OrderTextKEY","");
 
-        yesPref = getSharedPreferences("yesNo",0);
+        yesPref = getSharedPreferences("yesNo",MODE_PRIVATE);
         // 0 when no answer has been saved yet.
         yesNo = yesPref.getInt("yesNokey",0);
 
@@ -157,7 +157,7 @@ public class Enquiry_message extends Activity {
                 // Saved before branching, so every path below has the issue text stored.
                 getIssueString = issueET.getText().toString();
 
-                getIssueStringPref = getSharedPreferences("SHARED_PREFS1", 0);
+                getIssueStringPref = getSharedPreferences("SHARED_PREFS1", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = getIssueStringPref.edit();
                 editor1.putString("IssueTextKEY", getIssueString);
                 editor1.apply();
@@ -200,13 +200,13 @@ public class Enquiry_message extends Activity {
                     yesNo = 2;
                     getOrderIdString = noOrderId;
                 }
-                yesPref = getSharedPreferences("yesNo",0);
+                yesPref = getSharedPreferences("yesNo",MODE_PRIVATE);
                 SharedPreferences.Editor editor = yesPref.edit();
                 editor.putInt("yesNokey",yesNo);
                 editor.apply();
                 backNo = 2;
 
-                getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+                getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = getIssueStringPref.edit();
                 editor1.putString("OrderTextKEY",getOrderIdString);
                 editor1.apply();
@@ -334,11 +334,11 @@ public class Enquiry_message extends Activity {
     protected void onStart(){
         // Reloaded each time the screen becomes visible, so values saved by other screens show up
         // after returning.
-        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
         getIssueString = getIssueStringPref.getString("IssueTextKEY","");
         getOrderIdString = getIssueStringPref.getString("OrderTextKEY","");
 
-        yesPref = getSharedPreferences("yesNo",0);
+        yesPref = getSharedPreferences("yesNo",MODE_PRIVATE);
         yesNo = yesPref.getInt("yesNokey",0);
         super.onStart();
     }

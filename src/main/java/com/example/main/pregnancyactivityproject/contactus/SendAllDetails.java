@@ -52,7 +52,7 @@ public class SendAllDetails extends Activity {
                 break;
         }
 
-        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",0);
+        getIssueStringPref = getSharedPreferences("SHARED_PREFS1",MODE_PRIVATE);
         getIssueString = getIssueStringPref.getString("IssueTextKEY","");
         getOrderIdString = getIssueStringPref.getString("OrderTextKEY","");
         getDateString = getIssueStringPref.getString("DateTextKEY","");
