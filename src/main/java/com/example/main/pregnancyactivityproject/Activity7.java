@@ -165,8 +165,8 @@ public class Activity7 extends Activity  implements PurchasesUpdatedListener {
 
     public void rateus() {
         try {
-            final android.app.AlertDialog dialog;
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(Activity7.this);
+            final AlertDialog dialog;
+            AlertDialog.Builder builder = new AlertDialog.Builder(Activity7.this);
 
             dialog = builder.create();
             dialog.show();
