@@ -186,8 +186,8 @@ public class Activity6 extends Activity implements PurchasesUpdatedListener {
             Button awesome = alertDialog.findViewById(R.id.bawesome);
             Button reason = alertDialog.findViewById(R.id.breason);
             Button later = alertDialog.findViewById(R.id.blater);
-            LinearLayout linearLayout = alertDialog.findViewById(R.id.StarLinear);
-            linearLayout.setOnClickListener(view -> {
+            LinearLayout StarLinear = alertDialog.findViewById(R.id.StarLinear);
+            StarLinear.setOnClickListener(view -> {
                 if (rate1 == 0) {
                     showRateApp();
                     alertDialog.dismiss();

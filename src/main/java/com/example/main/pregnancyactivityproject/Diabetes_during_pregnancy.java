@@ -85,8 +85,8 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
         rate=pref.getInt("key",  0);
         rate1=pref.getInt("key1", 0);
 
-        ImageView imageView = findViewById(R.id.imgback);
-        imageView.setOnClickListener(view -> onBackPressed());
+        ImageView imgback = findViewById(R.id.imgback);
+        imgback.setOnClickListener(view -> onBackPressed());
 
 
         promo.setOnClickListener(view -> startActivity(new Intent(Diabetes_during_pregnancy.this,Aboutus.class)));
@@ -161,17 +161,17 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
 
     public void rateus() {
         try {
-            AlertDialog alert = (new AlertDialog.Builder(Diabetes_during_pregnancy.this)).create();
+            AlertDialog alert = new AlertDialog.Builder(Diabetes_during_pregnancy.this).create();
             alert.show();
             alert.setContentView(R.layout.rateus);
             alert.setCancelable(false);
-            Button myButton = alert.findViewById(R.id.bawesome);
-            Button myButton1 = alert.findViewById(R.id.breason);
-            Button myButton2= alert.findViewById(R.id.blater);
-            LinearLayout linearLayout = alert.findViewById(R.id.StarLinear);
+            Button awesome = alert.findViewById(R.id.bawesome);
+            Button reason = alert.findViewById(R.id.breason);
+            Button later= alert.findViewById(R.id.blater);
+            LinearLayout StarLinear = alert.findViewById(R.id.StarLinear);
 
 
-            linearLayout.setOnClickListener(view -> {
+            StarLinear.setOnClickListener(view -> {
 
                 if (rate1==0){
                     showRateApp();
@@ -189,7 +189,7 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
                 }
             });
 
-            myButton.setOnClickListener(view -> {
+            awesome.setOnClickListener(view -> {
 
                 if (rate1==0){
                     showRateApp();
@@ -210,7 +210,7 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
             });
 
 
-            myButton1.setOnClickListener(view -> {
+            reason.setOnClickListener(view -> {
                 alert.dismiss();
                 finish();
                 rate = 4;
@@ -221,7 +221,7 @@ public class Diabetes_during_pregnancy extends Activity implements PurchasesUpda
             });
 
 
-            myButton2.setOnClickListener(view -> {
+            later.setOnClickListener(view -> {
                 finish();
 
                 rate = 0;

@@ -198,9 +198,9 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
             rateus.setContentView(R.layout.rateus);
             rateus.setCancelable(false);
 
-            final Button rateback = rateus.findViewById(R.id.bawesome);
-            final Button rateback1 = rateus.findViewById(R.id.breason);
-            final Button rateback2 = rateus.findViewById(R.id.blater);
+            final Button awesome = rateus.findViewById(R.id.bawesome);
+            final Button reason = rateus.findViewById(R.id.breason);
+            final Button later = rateus.findViewById(R.id.blater);
             LinearLayout StarLinear = rateus.findViewById(R.id.StarLinear);
 
 
@@ -224,7 +224,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
             });
 
 
-            rateback.setOnClickListener(v -> {
+            awesome.setOnClickListener(v -> {
                 if (reviewStep == 0) {
                     showRateApp();
                     rateus.dismiss();
@@ -243,7 +243,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                 }
             });
 
-            rateback1.setOnClickListener(v -> {
+            reason.setOnClickListener(v -> {
                 rateus.dismiss();
                 finish();
                 rateStep = 4;
@@ -252,7 +252,7 @@ public class Diarrhea_during_pregnancy extends Activity implements PurchasesUpda
                 editor.putInt("key", rateStep);
                 editor.apply();
             });
-            rateback2.setOnClickListener(v -> {
+            later.setOnClickListener(v -> {
                 finish();
                 rateStep = 0;
                 myPrefs = Diarrhea_during_pregnancy.this.getSharedPreferences("My Pref", MODE_PRIVATE);

@@ -117,10 +117,10 @@ public class Email_order_Details extends Activity {
             dateEditLayout.setVisibility(View.GONE);
         });
 
-        NestedScrollView yourNestedScrollView = findViewById(R.id.nested1);
+        NestedScrollView nestedScrollView = findViewById(R.id.nested1);
         // Any touch on the scroll area moves focus to the order field and asks for the keyboard.
         // Returning false lets the scroll view still scroll.
-        yourNestedScrollView.setOnTouchListener((view, motionEvent) -> {
+        nestedScrollView.setOnTouchListener((view, motionEvent) -> {
             // Handle touch events here
             Log.d("YourActivity", "onTouch called on NestedScrollView");
             orderEdit.requestFocus();

@@ -96,8 +96,8 @@ public class Enquiry_message extends Activity {
         // 0 when no answer has been saved yet.
         yesNo = yesPref.getInt("yesNokey",0);
 
-        NestedScrollView yourNestedScrollView = findViewById(R.id.nested);
-        yourNestedScrollView.setOnTouchListener((view, motionEvent) -> {
+        NestedScrollView nestedScrollView = findViewById(R.id.nested);
+        nestedScrollView.setOnTouchListener((view, motionEvent) -> {
             // Handle touch events here
             Log.d("YourActivity", "onTouch called on NestedScrollView");
             issueET.requestFocus();
@@ -108,8 +108,8 @@ public class Enquiry_message extends Activity {
             return false;
         });
 
-        NestedScrollView yourNestedScrollView1 = findViewById(R.id.nested1);
-        yourNestedScrollView1.setOnTouchListener((view, motionEvent) -> {
+        NestedScrollView nestedScrollView1 = findViewById(R.id.nested1);
+        nestedScrollView1.setOnTouchListener((view, motionEvent) -> {
             // Handle touch events here
             Log.d("YourActivity", "onTouch called on NestedScrollView");
             orderET.requestFocus();
