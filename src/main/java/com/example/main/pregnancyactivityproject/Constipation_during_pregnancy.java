@@ -63,6 +63,7 @@ public class Constipation_during_pregnancy extends Activity implements Purchases
     LinearLayout linearads1, linearads2, linearads3;
     String appname;
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_constipation_during_pregnancy);
@@ -341,6 +342,7 @@ public class Constipation_during_pregnancy extends Activity implements Purchases
         });
     }
 
+    @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {

@@ -112,6 +112,7 @@ public class Contact extends Activity implements PurchasesUpdatedListener {
         });
     }
 
+    @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
